@@ -127,7 +127,7 @@ public class App extends Application {
             Prefs.putString("PREFS_DI_MANUFACTURER", mDeviceItem.getManufacturer());
             Prefs.putString("PREFS_DI_MODEL", mDeviceItem.getModel());
             Prefs.putString("PREFS_DI_ANDROID_VERSION", mDeviceItem.getAndroidVersion());
-            Prefs.putString("PREFS_DI_ANDROID_WEAR_VERSION", mDeviceItem.getAndroidVersion());
+            Prefs.putString("PREFS_DI_ANDROID_WEAR_VERSION", mDeviceItem.getAndroidWearVersion());
             Prefs.putInt("PREFS_DI_SDK", mDeviceItem.getSdk());
             Prefs.putString("PREFS_DI_ID", mConnectedNode);
 
