@@ -72,7 +72,7 @@ public class PremiumTest extends ScreenTestBase {
     }
 
     @Test
-    public void consentMessageComesFirstAndIsAskedOnce() throws Exception {
+    public void consentMessageComesFirstAndTheAdWaitsForIt() throws Exception {
         ConfigActivity activity = launch();
         AlertDialog dialog = (AlertDialog) latestDialog();
         assertTrue(dialog.isShowing());

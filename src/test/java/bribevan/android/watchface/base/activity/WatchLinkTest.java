@@ -95,6 +95,9 @@ public class WatchLinkTest extends ScreenTestBase {
         assertEquals(8, activity.mQaShortcutSpinner1.getAdapter().getCount());
         assertEquals(8, activity.mLeftBottomLbSpinner.getAdapter().getCount());
         assertFalse(App.getInstance().getPackagesChecker().isUpdateNeeded());
+        ShadowLog.clear();
+        activity.onWearConnected(node("Pixel Watch"));
+        assertFalse(sent(Const.PATH_PACKAGES));
 
         activity.mQaShortcutSpinner2.setSelection(7);
         activity.mRightBottomLbSpinner.setSelection(7);
