@@ -433,18 +433,15 @@ public abstract class BaseAppFeaturesActivity extends AppCompatActivity implemen
      * Stores the value under its key with its own type, and sends the pair to the watch.
      */
     private void updateConfigValue(String key, Object value) {
+        storeValue(key, value);
         DataMap dataMap = new DataMap();
         if (value instanceof Integer) {
-            Prefs.putInt(key, (Integer) value);
             dataMap.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
-            Prefs.putLong(key, (Long) value);
             dataMap.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
-            Prefs.putBoolean(key, (Boolean) value);
             dataMap.putBoolean(key, (Boolean) value);
         } else {
-            Prefs.putString(key, (String) value);
             dataMap.putString(key, (String) value);
         }
         sendToWatch(Const.PATH_CONFIG, dataMap.toByteArray());
@@ -505,6 +502,9 @@ public abstract class BaseAppFeaturesActivity extends AppCompatActivity implemen
         initColorPickerListener();
     }
 
+    /**
+     * Stores a setting in Prefs with its own type; any other type is kept as text.
+     */
     private void storeValue(String key, Object value) {
         if (value instanceof Integer) {
             Prefs.putInt(key, (Integer) value);
@@ -513,7 +513,7 @@ public abstract class BaseAppFeaturesActivity extends AppCompatActivity implemen
         } else if (value instanceof Boolean) {
             Prefs.putBoolean(key, (Boolean) value);
         } else {
-            Prefs.putString(key, String.valueOf(value));
+            Prefs.putString(key, value != null ? value.toString() : null);
         }
     }
     //endregion
@@ -616,7 +616,7 @@ public abstract class BaseAppFeaturesActivity extends AppCompatActivity implemen
             public void run() {
                 onPremiumFeaturesStateChange(isPremiumUnlocked);
                 if (showFailure) {
-                    showStoreUnavailable();
+                    showSnackBarMessage(getString(R.string.store_unavailable));
                 }
             }
         });
