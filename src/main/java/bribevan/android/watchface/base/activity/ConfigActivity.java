@@ -46,6 +46,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.ustwo.clockwise.model.AssetItem;
 
 import bribevan.android.watchface.base.App;
+import bribevan.android.watchface.base.BuildConfig;
 import bribevan.android.watchface.base.R;
 import bribevan.android.watchface.base.adapter.AvailableLanguagesAdapter;
 import bribevan.android.watchface.base.adapter.DateFormatAdapter;
@@ -60,6 +61,8 @@ import bribevan.android.watchface.shared.model.DateFormatItem;
 import bribevan.android.watchface.shared.model.DeviceItem;
 import bribevan.android.watchface.shared.model.LocaleItem;
 import bribevan.android.watchface.shared.model.geo.GeoNameResult;
+
+import config.FlavorConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1149,7 +1152,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                 App.getInstance().getListOfWatchPackages("ic_g_", convertDpToPixel(20)), convertDpToPixel(20));
         //endregion
 
-        mLanguagesAdapter = new AvailableLanguagesAdapter(this, android.R.layout.simple_list_item_1, Const.getAvailableLanguagesForApp(10));
+        mLanguagesAdapter = new AvailableLanguagesAdapter(this, android.R.layout.simple_list_item_1, Const.getAvailableLanguagesForApp(FlavorConfig.APP_ID));
         // Spinner positions are matched against Const.getTimeZoneList() in handleTimeZoneSelected,
         // so both must use the same list in the same order.
         mTimeZoneAdapter = new TimeZoneAdapter(this, android.R.layout.simple_list_item_2, Const.getTimeZoneList());
@@ -1369,7 +1372,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
         mLauncherType32Rb.setOnCheckedChangeListener(this);
         //endregion
 
-        mVersionTv.setText("1.36 (18043)");
+        mVersionTv.setText(BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
 
         // All switches and radio buttons share onCheckedChanged below, which tells them apart by
         // identity.
@@ -2301,7 +2304,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
         mLanguageEnableTranslationSwitch.setChecked(Prefs.getBoolean("KEY_CONFIG_ENABLE_LOCALIZATION", false));
         handleLanguageEnabled();
         mLanguageSupportedTv.setText(getString(R.string.language_options_currently_supported,
-                Const.getSupportedLanguages(10)));
+                Const.getSupportedLanguages(FlavorConfig.APP_ID)));
         mRenderNoDataSwitch.setChecked(Prefs.getBoolean("KEY_CONFIG_COMPLICATION_NO_DATA_RENDER_ENABLED",
                 true));
 
@@ -3236,7 +3239,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
      * the adapter, so that positions line up.
      */
     private void handleLanguageSelected(int position) {
-        List<LocaleItem> localeItems = Const.getAvailableLanguagesForApp(10);
+        List<LocaleItem> localeItems = Const.getAvailableLanguagesForApp(FlavorConfig.APP_ID);
         if (localeItems != null && localeItems.size() > 0 && localeItems.size() > position) {
             LocaleItem item = localeItems.get(position);
             if (item != null) {
@@ -3249,7 +3252,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
      * "en" is used when nothing is stored. Locale ids are compared ignoring case.
      */
     private void setLanguageSelected() {
-        List<LocaleItem> localeItems = Const.getAvailableLanguagesForApp(10);
+        List<LocaleItem> localeItems = Const.getAvailableLanguagesForApp(FlavorConfig.APP_ID);
         String localeCode = Prefs.getString("KEY_CONFIG_SELECTED_LOCALIZATION", "en");
 
         int selectedIndex = -1;
