@@ -272,17 +272,11 @@ public class App extends Application {
     }
 
     public List<AssetItem> getListOfWatchPackages(String action, float scale) {
-
-        List<AssetItem> dataForActionAndPackage = getDataForActionAndPackage(scale, Const.getQAActionList(action, getApplicationContext()));
-
-        return dataForActionAndPackage;
+        return getDataForActionAndPackage(scale, Const.getQAActionList(action, getApplicationContext()));
     }
 
     public List<AssetItem> getListOfWatchPackagesForIndicator(String action, float scale) {
-
-        List<AssetItem> dataForActionAndPackage = getDataForActionAndPackage(scale, Const.getIndicatorActionList(action, getApplicationContext()));
-
-        return dataForActionAndPackage;
+        return getDataForActionAndPackage(scale, Const.getIndicatorActionList(action, getApplicationContext()));
     }
 
     private List<AssetItem> getDataForActionAndPackage(float scale, List<LauncherItem> launcherItems) {

@@ -888,7 +888,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                 break;
 
             case R.id.brightnessPlusAmbientIv:
-                handlePlusMinus((mAmbientBrightnessSeekBar), true);
+                handlePlusMinus(mAmbientBrightnessSeekBar, true);
                 break;
 
             case R.id.brightnessMinusAmbientIv:
@@ -896,7 +896,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                 break;
 
             case R.id.brightnessPlusNightModeAmbientIb:
-                handlePlusMinus((mNightModeBrightnessAmbientSeekBar), true);
+                handlePlusMinus(mNightModeBrightnessAmbientSeekBar, true);
                 break;
 
             case R.id.brightnessMinusNightModeAmbientIb:
@@ -904,11 +904,11 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                 break;
 
             case R.id.brightnessPlusNightModeIb:
-                handlePlusMinus((mNightModeBrightnessSeekBar), true);
+                handlePlusMinus(mNightModeBrightnessSeekBar, true);
                 break;
 
             case R.id.brightnessMinusNightModeIb:
-                handlePlusMinus((mNightModeBrightnessSeekBar), false);
+                handlePlusMinus(mNightModeBrightnessSeekBar, false);
                 break;
 
             case R.id.brightnessAppDownloadBtn:
@@ -2085,7 +2085,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                     // text on screen.
                     try {
                         SimpleDateFormat dateFormatParser = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
-                        mDayTv.setText(dateFormatParser.format(mDate).toString().toUpperCase());
+                        mDayTv.setText(dateFormatParser.format(mDate).toUpperCase());
                     } catch (Exception e) {
                         Log.e("H_WF", "ConfigActivity.setTimeAndDate() Error when parsing date format. e:" + e.getMessage());
                     }
@@ -3456,8 +3456,8 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
      */
     @Override
     protected void onNestedActivityInflated() {
-        mInformationTextView = (TextView) findViewById(R.id.information_text_view);
-        mRemoteOpenButton = (Button) findViewById(R.id.remote_open_button);
+        mInformationTextView = findViewById(R.id.information_text_view);
+        mRemoteOpenButton = findViewById(R.id.remote_open_button);
         super.onNestedActivityInflated();
     }
 
