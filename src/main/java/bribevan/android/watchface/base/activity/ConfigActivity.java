@@ -2941,35 +2941,34 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
     }
 
     /**
-     * The parameters shadow the fields of the same name. The 12-hour conversion below changes only
-     * the local copies, so the stored hours keep 0 to 23. Minutes are zero-padded, while hours are
-     * not padded in either mode.
+     * The 12-hour conversion below changes only the local copies, so the stored hours keep 0 to
+     * 23. Minutes are zero-padded, while hours are not padded in either mode.
      */
-    private void setTimeText(Button timeButton, int mTimeFromHour, int mTimeFromMinute) {
+    private void setTimeText(Button timeButton, int hourOfDay, int minuteOfHour) {
         String amPm = "";
         String time = "";
 
-        String minute = String.valueOf(mTimeFromMinute);
-        String hour = String.valueOf(mTimeFromHour);
+        String minute = String.valueOf(minuteOfHour);
+        String hour = String.valueOf(hourOfDay);
 
-        if (mTimeFromMinute < 10) {
-            minute = "0" + String.valueOf(mTimeFromMinute);
+        if (minuteOfHour < 10) {
+            minute = "0" + String.valueOf(minuteOfHour);
         }
 
         boolean is24HourFormat = DateFormat.is24HourFormat(getApplicationContext());
         if (!is24HourFormat) {
             // Hour 0 is shown as "12 AM", so 0:05 becomes "12:05 AM".
-            if (mTimeFromHour == 0) {
+            if (hourOfDay == 0) {
                 amPm = " AM";
                 // Hour 12 keeps its value and gets PM. Hours 13 to 23 lose 12, so 13:05 becomes
                 // "1:05 PM".
-                mTimeFromHour = mTimeFromHour + 12;
+                hourOfDay = hourOfDay + 12;
             } else {
-                if (mTimeFromHour == 12) {
+                if (hourOfDay == 12) {
                     amPm = " PM";
                 } else {
-                    if (mTimeFromHour > 12) {
-                        mTimeFromHour -= 12;
+                    if (hourOfDay > 12) {
+                        hourOfDay -= 12;
                         amPm = " PM";
                     } else {
                         amPm = " AM";
@@ -2977,7 +2976,7 @@ public class ConfigActivity extends BaseAppFeaturesActivity implements View.OnCl
                 }
             }
 
-            hour = String.valueOf(mTimeFromHour);
+            hour = String.valueOf(hourOfDay);
         }
 
         // In 24-hour mode the hour is shown as stored, for example "7:05" or "22:30".
